@@ -18,7 +18,7 @@ public class NativeOpenInstall implements AppInstallListener {
 
     private static AndroidToUnityMsgBridge mAndroidToUnityMsgBridge;
 
-    private static String UnityResultMethord = "OpenInstallResult";
+    private static String UnityResultMethod = "OpenInstallResult";
     public static NativeOpenInstall mOpenInstallTest = null;
 
     static String mResultReceiver;
