@@ -41,8 +41,8 @@ public class NativeOpenInstallActivity extends UnityPlayerActivity {
                     String data = appData.getData();
                     String channelCode = appData.getChannel();
                     // Plain "Data=x;ChannelCode=y" text, not JSON; a null field appears as "null".
-                    String msgFromUnity = "Data="+data+";"+"ChannelCode="+channelCode;
-                    UnityPlayer.UnitySendMessage("OpenInstallReceiver", "OpenInstallInstallResult", msgFromUnity);
+                    String msgToUnity = "Data="+data+";"+"ChannelCode="+channelCode;
+                    UnityPlayer.UnitySendMessage("OpenInstallReceiver", "OpenInstallInstallResult", msgToUnity);
                 } else {
                     Log.e("NativeOpenInstallActivity", "errorMsg : " + error);
                 }
@@ -61,8 +61,8 @@ public class NativeOpenInstallActivity extends UnityPlayerActivity {
         public void onWakeUp(AppData appData) {
             String channelCode = appData.getChannel();
             String bindData = appData.getData();
-            String msgFromUnity = "Data="+bindData+";"+"ChannelCode="+channelCode;
-            UnityPlayer.UnitySendMessage("OpenInstallReceiver", "OpenInstallWakeUpResult", msgFromUnity);
+            String msgToUnity = "Data="+bindData+";"+"ChannelCode="+channelCode;
+            UnityPlayer.UnitySendMessage("OpenInstallReceiver", "OpenInstallWakeUpResult", msgToUnity);
         }
     };
 
